@@ -28,25 +28,25 @@ public class JavaHelper {
     // Returns a description of the device and its current network type.
     public static String doAction(String param, String arg) {
         Activity activity = (Activity) s_context;
-        WifiInfo wInfo = ((WifiManager) activity.getSystemService("wifi")).getConnectionInfo();
+        WifiInfo wInfo = ((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         String strNetType = "null";
-        NetworkInfo netInfo = ((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo netInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (netInfo != null) {
             int ntn = netInfo.getType();
-            if (ntn == 0) {
+            if (ntn == ConnectivityManager.TYPE_MOBILE) {
                 String extraNetType = netInfo.getExtraInfo();
                 if (!TextUtils.isEmpty(extraNetType)) {
                     strNetType = extraNetType.toLowerCase().equals("cmnet") ? "cmnet" : "cmwap";
                 } else {
                     strNetType = "mobile";
                 }
-            } else if (ntn == 1) {
+            } else if (ntn == ConnectivityManager.TYPE_WIFI) {
                 strNetType = "wifi";
             } else {
                 strNetType = "" + ntn;
             }
         }
-        TelephonyManager telMgr = (TelephonyManager) activity.getSystemService("phone");
+        TelephonyManager telMgr = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         String sDeviceID = "[IMEI=" + telMgr.getDeviceId();
         String sDeviceID2 = sDeviceID + "]";
         String sDeviceID3 = sDeviceID2 + "[MODEL=";
@@ -109,7 +109,7 @@ public class JavaHelper {
                 ((Activity) s_context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(JavaHelper.s_context, "再按一次退出游戏", 0).show();
+                        Toast.makeText(JavaHelper.s_context, "再按一次退出游戏", Toast.LENGTH_SHORT).show();
                     }
                 });
                 exitTime = System.currentTimeMillis();
@@ -118,7 +118,7 @@ public class JavaHelper {
             ((Activity) s_context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new AlertDialog.Builder(JavaHelper.s_context).setTitle("确认退出吗？").setIcon(17301659).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(JavaHelper.s_context).setTitle("确认退出吗？").setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             JavaHelper.doEndGame();

@@ -47,11 +47,11 @@ public class tgame extends Cocos2dxActivity {
     }
 
     public void doRestart() {
-        AlarmManager mgr = (AlarmManager) getSystemService("alarm");
+        AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent restartIntent = getPackageManager().getLaunchIntentForPackage(getApplicationInfo().packageName);
-        restartIntent.addFlags(67108864);
-        PendingIntent restartPendingIntent = PendingIntent.getActivity(this, 0, restartIntent, 268435456);
-        mgr.set(3, 1000 + SystemClock.elapsedRealtime(), restartPendingIntent);
+        restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent restartPendingIntent = PendingIntent.getActivity(this, 0, restartIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        mgr.set(AlarmManager.ELAPSED_REALTIME, 1000 + SystemClock.elapsedRealtime(), restartPendingIntent);
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
@@ -66,7 +66,7 @@ public class tgame extends Cocos2dxActivity {
 
     @Override
     public void onBackPressed() {
-        new AlertDialog.Builder(this).setTitle("确认退出吗？").setIcon(17301659).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("确认退出吗？").setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -120,7 +120,7 @@ public class tgame extends Cocos2dxActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             try {
                 NativeChannelInterface.exit();
                 return true;
