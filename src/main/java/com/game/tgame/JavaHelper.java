@@ -27,10 +27,9 @@ public class JavaHelper {
 
     // Returns a description of the device and its current network type.
     public static String doAction(String param, String arg) {
-        Activity activity = (Activity) s_context;
-        WifiInfo wInfo = ((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        WifiInfo wInfo = ((WifiManager) s_context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         String strNetType = "null";
-        NetworkInfo netInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo netInfo = ((ConnectivityManager) s_context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (netInfo != null) {
             int ntn = netInfo.getType();
             if (ntn == ConnectivityManager.TYPE_MOBILE) {
@@ -46,30 +45,16 @@ public class JavaHelper {
                 strNetType = "" + ntn;
             }
         }
-        TelephonyManager telMgr = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        String sDeviceID = "[IMEI=" + telMgr.getDeviceId();
-        String sDeviceID2 = sDeviceID + "]";
-        String sDeviceID3 = sDeviceID2 + "[MODEL=";
-        String sDeviceID4 = sDeviceID3 + Build.MODEL;
-        String sDeviceID5 = sDeviceID4 + "]";
-        String sDeviceID6 = sDeviceID5 + "[VER_SDK=";
-        String sDeviceID7 = sDeviceID6 + Build.VERSION.SDK;
-        String sDeviceID8 = sDeviceID7 + "]";
-        String sDeviceID9 = sDeviceID8 + "[VER_RELEASE=";
-        String sDeviceID10 = sDeviceID9 + Build.VERSION.RELEASE;
-        String sDeviceID11 = sDeviceID10 + "]";
-        String sDeviceID12 = sDeviceID11 + "[BUILD_ID=";
-        String sDeviceID13 = sDeviceID12 + Build.ID;
-        String sDeviceID14 = sDeviceID13 + "]";
-        String sDeviceID15 = sDeviceID14 + "[PRODUCT=";
-        String sDeviceID16 = sDeviceID15 + Build.PRODUCT;
-        String sDeviceID17 = sDeviceID16 + "]";
-        String sDeviceID18 = sDeviceID17 + "[DEVICE=";
-        String sDeviceID19 = sDeviceID18 + Build.DEVICE;
-        String sDeviceID20 = sDeviceID19 + "]";
-        String sDeviceID21 = sDeviceID20 + "[MAC=";
-        String sDeviceID22 = sDeviceID21 + wInfo.getMacAddress() + "]";
-        return sDeviceID22 + "[NET=" + strNetType + "]";
+        TelephonyManager telMgr = (TelephonyManager) s_context.getSystemService(Context.TELEPHONY_SERVICE);
+        return "[IMEI=" + telMgr.getDeviceId() + "]"
+                + "[MODEL=" + Build.MODEL + "]"
+                + "[VER_SDK=" + Build.VERSION.SDK + "]"
+                + "[VER_RELEASE=" + Build.VERSION.RELEASE + "]"
+                + "[BUILD_ID=" + Build.ID + "]"
+                + "[PRODUCT=" + Build.PRODUCT + "]"
+                + "[DEVICE=" + Build.DEVICE + "]"
+                + "[MAC=" + wInfo.getMacAddress() + "]"
+                + "[NET=" + strNetType + "]";
     }
 
     public static String getUmengDeviceToken() {

@@ -60,8 +60,7 @@ public class tgame extends Cocos2dxActivity {
             Log.e("context is null", "");
             return "";
         }
-        String mem_path = context.getFilesDir().getAbsolutePath();
-        return mem_path;
+        return context.getFilesDir().getAbsolutePath();
     }
 
     @Override
