@@ -1,6 +1,6 @@
 package com.game.tgame;
 
-public class Contants {
+public class Constants {
     public static boolean DEBUG = true;
     public static final String SCREEN = "screen";
     public static final String SETTING = "setting";
