@@ -31,18 +31,18 @@ public class JavaHelper {
         String strNetType = "null";
         NetworkInfo netInfo = ((ConnectivityManager) s_context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (netInfo != null) {
-            int ntn = netInfo.getType();
-            if (ntn == ConnectivityManager.TYPE_MOBILE) {
+            int netType = netInfo.getType();
+            if (netType == ConnectivityManager.TYPE_MOBILE) {
                 String extraNetType = netInfo.getExtraInfo();
                 if (!TextUtils.isEmpty(extraNetType)) {
                     strNetType = extraNetType.toLowerCase().equals("cmnet") ? "cmnet" : "cmwap";
                 } else {
                     strNetType = "mobile";
                 }
-            } else if (ntn == ConnectivityManager.TYPE_WIFI) {
+            } else if (netType == ConnectivityManager.TYPE_WIFI) {
                 strNetType = "wifi";
             } else {
-                strNetType = "" + ntn;
+                strNetType = "" + netType;
             }
         }
         TelephonyManager telMgr = (TelephonyManager) s_context.getSystemService(Context.TELEPHONY_SERVICE);

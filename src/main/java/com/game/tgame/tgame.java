@@ -89,9 +89,9 @@ public class tgame extends Cocos2dxActivity {
         tgameLoadSo(memory_path);
         super.onCreate(savedInstanceState);
         JavaHelper.initContext(this);
-        PushAgent mPushAgent = PushAgent.getInstance(getApplicationContext());
-        mPushAgent.enable();
-        mPushAgent.onAppStart();
+        PushAgent pushAgent = PushAgent.getInstance(getApplicationContext());
+        pushAgent.enable();
+        pushAgent.onAppStart();
         String device_token = UmengRegistrar.getRegistrationId(getApplicationContext());
         Log.d("cocos2d-x UmengRegistrar", "----------------device_token=" + device_token);
         try {
